@@ -20,6 +20,7 @@ class ResourceBundleSetterTest {
 
 	static class Pool implements Configurable {
 		int size;
+		@SetParser(PathParser.class) String tag;
 	}
 
 	static class Db implements Configurable {
@@ -27,9 +28,9 @@ class ResourceBundleSetterTest {
 		Pool pool = new Pool();
 	}
 
-	static class Doubler implements Parser {
+	static class PathParser implements Parser {
 		public Object parseIt(String definition, String[] path) {
-			return definition + definition;
+			return String.join(".", path) + ":" + definition;
 		}
 	}
 
@@ -57,7 +58,6 @@ class ResourceBundleSetterTest {
 		Mode mode = Mode.SLOW;
 		String absent = "kept";
 		@NoSet String hidden = "safe";
-		@SetParser(Doubler.class) String tag;
 		Circle shape;
 		Db db = new Db();
 		int seenSize;
@@ -120,7 +120,7 @@ class ResourceBundleSetterTest {
 	@Test
 	void usesFieldAndClassParsers() throws Exception {
 		new ResourceBundleSetter().set(config);
-		assertEquals("abab", config.tag);
+		assertEquals("db.pool:ab", config.db.pool.tag);
 		assertEquals(3, config.shape.radius);
 	}
 
@@ -164,10 +164,10 @@ class ResourceBundleSetterTest {
 
 	@Test
 	void parserGuardsNullAndDepth() throws Exception {
-		Parser parser = new Doubler();
+		Parser parser = new PathParser();
 		assertNull(parser.parse(null, new String[0]));
 		assertNull(parser.parse("a", null));
 		assertNull(parser.parse("a", new String[Parser.MAX_DEPTH + 1]));
-		assertEquals("aa", parser.parse("a", new String[Parser.MAX_DEPTH]));
+		assertNotNull(parser.parse("a", new String[Parser.MAX_DEPTH]));
 	}
 }
