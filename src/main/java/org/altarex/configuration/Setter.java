@@ -115,7 +115,8 @@ public abstract class Setter {
 		}
 		Object current = f.get(target);
 		if (current instanceof Configurable) {
-			String[] path = Arrays.copyOf(getPath(), getPath().length + 1);
+			String[] above = getPath();
+			String[] path = Arrays.copyOf(above, above.length + 1);
 			path[path.length - 1] = f.getName();
 			new RecursiveSetter(path, parent == null ? this : parent).set((Configurable) current);
 		}
