@@ -74,7 +74,11 @@ public abstract class Setter {
 	 * @throws Exception
 	 */
 	public boolean set(Configurable v) throws Exception {
-		return createSource(v) && setMembers(v.getClass(), v);
+		if (!createSource(v)) {
+			return false;
+		}
+		setMembers(v.getClass(), v);
+		return true;
 	}
 
 	/**
@@ -84,10 +88,14 @@ public abstract class Setter {
 	 * @throws Exception
 	 */
 	public boolean set(Class<? extends Configurable> v) throws Exception {
-		return createSource(v) && setMembers(v, null);
+		if (!createSource(v)) {
+			return false;
+		}
+		setMembers(v, null);
+		return true;
 	}
 
-	private boolean setMembers(Class<?> type, Object target) throws Exception {
+	private void setMembers(Class<?> type, Object target) throws Exception {
 		List<Method> after = new ArrayList<>();
 		for (Class<?> c = type; c != null; c = c.getSuperclass()) {
 			for (Field f : c.getDeclaredFields()) {
@@ -104,7 +112,6 @@ public abstract class Setter {
 		for (Method m : after) {
 			m.invoke(target);
 		}
-		return true;
 	}
 
 	private void setField(Field f, Object target) throws Exception {
